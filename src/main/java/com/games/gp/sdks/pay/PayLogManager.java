@@ -23,8 +23,12 @@ public class PayLogManager {
      */
     private static final String CACHE_KEY = "pay_cache__";
     static JSONObject logJson = null;
-    private static final SimpleDateFormat mFormat = new SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    private static final ThreadLocal<SimpleDateFormat> mFormat = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        }
+    };
 
     /**
      * A new record starts only when the network is up. Otherwise logJson keeps the previous
@@ -38,7 +42,7 @@ public class PayLogManager {
                 try {
                     logJson.put("chargeId", chargeId);
                     logJson.put("uniqueId", uid);
-                    logJson.put("create_time", mFormat.format(new Date()));
+                    logJson.put("create_time", mFormat.get().format(new Date()));
                 } catch (Exception e) {
                 }
 
@@ -283,11 +287,15 @@ public class PayLogManager {
 
     /**
      * Without network nothing is sent and the cache is kept for sendCache. logJson is not reset,
-     * so later on* calls still update the same record.
+     * so later on* calls still update the same record; the sending thread gets a copy of it.
      */
     public static void flush() {
         if (Sysgetter.isNetWorking()) {
-            flush(logJson);
+            try {
+                flush(logJson == null ? null : new JSONObject(logJson.toString()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             clearCache();
         }
     }
@@ -303,9 +311,9 @@ public class PayLogManager {
                 public void run() {
                     JSONObject data = new JSONObject();
                     try {
-                        // send_time is added to the passed object itself, so a flushed logJson
-                        // keeps it.
-                        json.put("send_time", mFormat.format(new Date()));
+                        // send_time is added to the passed object itself; flush() passes a copy
+                        // of logJson, so logJson does not get it.
+                        json.put("send_time", mFormat.get().format(new Date()));
                     } catch (Exception e) {
                     }
 
