@@ -34,24 +34,24 @@ public class ADNet {
      * failure from an empty reply.
      */
     public String LoadServerAdConfig() {
-        String chargeData = "";
+        String adConfig = "";
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
-            chargeData = HttpClientUtil.postString("https://api.gpsdk.example/Adapi/getGpAdConfig", "data", data);
+            adConfig = HttpClientUtil.postString("https://api.gpsdk.example/Adapi/getGpAdConfig", "data", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return chargeData;
+        return adConfig;
     }
 
-    public String GetGMGInfo(boolean mIsHorizontal) {
+    public String GetGMGInfo(boolean isHorizontal) {
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
             String screenKey = "screen";
             // A horizontal screen is sent as "1" and any other as "2".
-            String screenValue = (mIsHorizontal) ? "1" : "2";
+            String screenValue = (isHorizontal) ? "1" : "2";
             data.put(screenKey, screenValue);
             return HttpClientUtil.postString("https://api.gpsdk.example/apporder/getGmginfo", "data", data);
         } catch (Exception e) {
@@ -65,12 +65,12 @@ public class ADNet {
         }
     }
 
-    public String LoadGMGAd(boolean mIsHorizontal) {
+    public String LoadGMGAd(boolean isHorizontal) {
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
             String screenKey = "screen";
-            String screenValue = (mIsHorizontal) ? "1" : "2";
+            String screenValue = (isHorizontal) ? "1" : "2";
             data.put(screenKey, screenValue);
             return HttpClientUtil.postString("https://api.gpsdk.example/apporder/gmgadissue", "data", data);
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class ADNet {
             return "";
         }
 
-        String adChargeData = "";
+        String response = "";
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
@@ -101,11 +101,11 @@ public class ADNet {
             data.put("ad_type", "" + type.value);
             data.put("result", msg);
             data.put("site", "" + position);
-            adChargeData = HttpClientUtil.postString("https://api.gpsdk.example/apporder/addIosLog", "", data);
+            response = HttpClientUtil.postString("https://api.gpsdk.example/apporder/addIosLog", "", data);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return adChargeData;
+        return response;
     }
 
     public String GetExitData() {
