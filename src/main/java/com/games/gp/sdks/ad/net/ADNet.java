@@ -49,19 +49,12 @@ public class ADNet {
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
-            String screenKey = "screen";
             // A horizontal screen is sent as "1" and any other as "2".
-            String screenValue = (isHorizontal) ? "1" : "2";
-            data.put(screenKey, screenValue);
+            data.put("screen", isHorizontal ? "1" : "2");
             return HttpClientUtil.postString("https://api.gpsdk.example/apporder/getGmginfo", "data", data);
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return "";
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return "";
-            }
+            return "";
         }
     }
 
@@ -69,18 +62,11 @@ public class ADNet {
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
-            String screenKey = "screen";
-            String screenValue = (isHorizontal) ? "1" : "2";
-            data.put(screenKey, screenValue);
+            data.put("screen", isHorizontal ? "1" : "2");
             return HttpClientUtil.postString("https://api.gpsdk.example/apporder/gmgadissue", "data", data);
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return "";
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return "";
-            }
+            return "";
         }
     }
 
@@ -112,20 +98,13 @@ public class ADNet {
         try {
             JSONObject data = new JSONObject();
             data.put("adversion", this.adVersion);
-            String screenKey = "screen";
             // Orientation comes from GPSDK.staIshorizontal instead of a parameter, but uses the
             // same "1"/"2" mapping.
-            String screenValue = GPSDK.staIshorizontal ? "1" : "2";
-            data.put(screenKey, screenValue);
+            data.put("screen", GPSDK.staIshorizontal ? "1" : "2");
             return HttpClientUtil.postString("https://api.gpsdk.example/apporder/gmgADIssue3", "data", data);
         } catch (Exception e) {
             e.printStackTrace();
-            try {
-                return "";
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return "";
-            }
+            return "";
         }
     }
 }
