@@ -25,7 +25,7 @@ public class Analystics extends HandlerAble {
 
     private static Analystics Instance = new Analystics();
     private static Tracker tracker;
-    private static com.google.android.gms.analytics.GoogleAnalytics Analytics;
+    private static GoogleAnalytics Analytics;
 
     private Analystics() {
     }
@@ -39,15 +39,15 @@ public class Analystics extends HandlerAble {
         // Runs once. If either resource is missing, Analytics stays null, and DoSend calls Init
         // again on every later event.
         if (Analytics == null) {
-            int trakerId = Utils.getId(activity, "global_tracker", "xml");
-            Logger.e("trakerId= " + trakerId);
+            int trackerId = Utils.getId(activity, "global_tracker", "xml");
+            Logger.e("trackerId= " + trackerId);
             // A non-positive id counts as absent, and tracking stays off.
-            if (trakerId > 0) {
-                String analyId = Utils.getString(activity, "ga_trackingId", "string");
-                Logger.e("analyId= " + analyId);
-                if (!TextUtils.isEmpty(analyId)) {
-                    Analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(activity);
-                    tracker = Analytics.newTracker(trakerId);
+            if (trackerId > 0) {
+                String trackingId = Utils.getString(activity, "ga_trackingId", "string");
+                Logger.e("trackingId= " + trackingId);
+                if (!TextUtils.isEmpty(trackingId)) {
+                    Analytics = GoogleAnalytics.getInstance(activity);
+                    tracker = Analytics.newTracker(trackerId);
                     tracker.enableExceptionReporting(true);
                     tracker.enableAdvertisingIdCollection(true);
                 }
@@ -98,29 +98,29 @@ public class Analystics extends HandlerAble {
         }
     }
 
-    public static void sendStreamEvent(String pageNmae, String eventAction, int status) {
+    public static void sendStreamEvent(String pageName, String eventAction, int status) {
         // Events with status 1 go to Firebase only while DataCenter.isFirstGame() is true. Every
         // other status is always sent.
         if (status == 1) {
             if (DataCenter.isFirstGame()) {
-                FirebaseAnalystics.Send(pageNmae, eventAction);
+                FirebaseAnalystics.Send(pageName, eventAction);
             }
         } else {
-            FirebaseAnalystics.Send(pageNmae, eventAction);
+            FirebaseAnalystics.Send(pageName, eventAction);
         }
     }
 
-    public static void sendViewCharges(String pageNmae, String eventAction) {
-        FirebaseAnalystics.sendViewCharges(pageNmae, eventAction);
+    public static void sendViewCharges(String pageName, String eventAction) {
+        FirebaseAnalystics.sendViewCharges(pageName, eventAction);
     }
 
-    public static void sendCallCharge(String pageNmae, String eventAction) {
+    public static void sendCallCharge(String pageName, String eventAction) {
 
-        FirebaseAnalystics.sendCallCharge(pageNmae, eventAction);
+        FirebaseAnalystics.sendCallCharge(pageName, eventAction);
     }
 
-    public static void sendChargeSuccess(String pageNmae, String eventAction) {
-        FirebaseAnalystics.sendChargeSuccess(pageNmae, eventAction);
+    public static void sendChargeSuccess(String pageName, String eventAction) {
+        FirebaseAnalystics.sendChargeSuccess(pageName, eventAction);
     }
 
     /**
